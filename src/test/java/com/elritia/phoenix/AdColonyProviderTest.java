@@ -117,8 +117,12 @@ public class AdColonyProviderTest
 		assertTrue(this.provider.showInterstitial("zoneA"));
 		assertNull(AdColony.shown);
 		assertFalse(this.provider.showInterstitial("zoneA"));
+		// Cached again before the shown ad closes: the close leaves the new ad's entry.
+		assertTrue(this.provider.cacheInterstitial("zoneA"));
+		shadowOf(Looper.getMainLooper()).idle();
 		this.frame();
-		assertEquals(List.of("AdColony nativeCachedInterstitial zoneA", "AdColony nativeClosedInterstitial zoneA"), NativeCalls.calls);
+		assertEquals(List.of("AdColony nativeCachedInterstitial zoneA", "AdColony nativeClosedInterstitial zoneA",
+				"AdColony nativeCachedInterstitial zoneA"), NativeCalls.calls);
 	}
 	
 	@Test
@@ -128,9 +132,8 @@ public class AdColonyProviderTest
 		this.frame();
 		AdColony.noFill.add("zoneA");
 		this.provider.showInterstitial("zoneA");
-		this.frame();
-		AdColony.noFill.clear();
 		this.provider.cacheInterstitial("zoneA");
+		shadowOf(Looper.getMainLooper()).idle();
 		this.frame();
 		assertEquals(List.of("AdColony nativeCachedInterstitial zoneA", "AdColony nativeFailedCacheInterstitial zoneA",
 				"AdColony nativeCachedInterstitial zoneA"), NativeCalls.calls);
@@ -142,13 +145,16 @@ public class AdColonyProviderTest
 		this.provider.cacheVideo("zoneB");
 		this.frame();
 		assertTrue(this.provider.showVideo("zoneB", true, false));
+		// Cached again before the close and the reward: neither drops the new ad's entry.
+		assertTrue(this.provider.cacheVideo("zoneB"));
+		shadowOf(Looper.getMainLooper()).idle();
 		this.frame();
 		
 		AdColonyV4VCAd ad = (AdColonyV4VCAd) AdColony.shown;
 		assertTrue(ad.confirmationDialog);
 		assertFalse(ad.resultsDialog);
 		assertEquals(List.of("AdColony nativeCachedVideo zoneB", "AdColony nativeClosedVideo zoneB",
-				"AdColony nativeCompletedVideo zoneB " + AdColony.rewardAmount), NativeCalls.calls);
+				"AdColony nativeCompletedVideo zoneB " + AdColony.rewardAmount, "AdColony nativeCachedVideo zoneB"), NativeCalls.calls);
 	}
 	
 	@Test

@@ -55,12 +55,12 @@ public class AdColonyProvider extends Provider implements AdColonyAdAvailability
 				public final void onAdColonyAdAttemptFinished(AdColonyAd ad)
 				{
 					// No fill counts as a failed cache. Shown, not shown and skipped all count as
-					// closed. Both paths remove the zone's entry, so the next cacheInterstitial
-					// builds a fresh ad.
+					// closed. Both paths remove this ad's entry if the zone still holds it, so the
+					// next cacheInterstitial builds a fresh ad and a newer one is kept.
 					if(ad.noFill())
-						CachedInterstitial.this.provider.onFailedCacheInterstitial(CachedInterstitial.this.zone);
+						CachedInterstitial.this.provider.onFailedCacheInterstitial(CachedInterstitial.this.zone, CachedInterstitial.this);
 					else if(ad.shown() || ad.notShown() || ad.skipped())
-						CachedInterstitial.this.provider.onClosedInterstitial(CachedInterstitial.this.zone);
+						CachedInterstitial.this.provider.onClosedInterstitial(CachedInterstitial.this.zone, CachedInterstitial.this);
 				}
 			});
 		}
@@ -133,9 +133,9 @@ public class AdColonyProvider extends Provider implements AdColonyAdAvailability
 				public final void onAdColonyAdAttemptFinished(AdColonyAd ad)
 				{
 					if(ad.noFill())
-						CachedVideo.this.provider.onFailedCacheVideo(CachedVideo.this.zone);
+						CachedVideo.this.provider.onFailedCacheVideo(CachedVideo.this.zone, CachedVideo.this);
 					else if(ad.shown() || ad.notShown() || ad.skipped())
-						CachedVideo.this.provider.onClosedVideo(CachedVideo.this.zone);
+						CachedVideo.this.provider.onClosedVideo(CachedVideo.this.zone, CachedVideo.this);
 				}
 			});
 		}
@@ -180,7 +180,8 @@ public class AdColonyProvider extends Provider implements AdColonyAdAvailability
 	
 	/**
 	 * sessionStarted is a request that update() consumes. configureStarted makes sure configure is
-	 * posted only once. configured gates every other call.
+	 * posted only once. configured, set on the UI thread once the SDK is configured, gates every
+	 * other call.
 	 */
 	private boolean sessionStarted = false;
 	private boolean configureStarted = false;
@@ -338,16 +339,16 @@ public class AdColonyProvider extends Provider implements AdColonyAdAvailability
 		this.nativeCachedInterstitial(zone);
 	}
 	
-	public void onFailedCacheInterstitial(String zone)
+	public void onFailedCacheInterstitial(String zone, CachedInterstitial failed)
 	{
 		this.nativeFailedCacheInterstitial(zone);
-		this.interstitials.remove(zone);
+		this.interstitials.values().remove(failed);
 	}
 	
-	public void onClosedInterstitial(String zone)
+	public void onClosedInterstitial(String zone, CachedInterstitial closed)
 	{
 		this.nativeClosedInterstitial(zone);
-		this.interstitials.remove(zone);
+		this.interstitials.values().remove(closed);
 	}
 	
 	public void onCachedVideo(String zone)
@@ -355,22 +356,22 @@ public class AdColonyProvider extends Provider implements AdColonyAdAvailability
 		this.nativeCachedVideo(zone);
 	}
 	
-	public void onFailedCacheVideo(String zone)
+	public void onFailedCacheVideo(String zone, CachedVideo failed)
 	{
 		this.nativeFailedCacheVideo(zone);
-		this.videos.remove(zone);
+		this.videos.values().remove(failed);
 	}
 	
-	public void onClosedVideo(String zone)
+	public void onClosedVideo(String zone, CachedVideo closed)
 	{
 		this.nativeClosedVideo(zone);
-		this.videos.remove(zone);
+		this.videos.values().remove(closed);
 	}
 	
-	public void onCompletedVideo(String zone, int amount)
+	public void onCompletedVideo(String zone, int amount, CachedVideo completed)
 	{
 		this.nativeCompletedVideo(zone, amount);
-		this.videos.remove(zone);
+		this.videos.values().remove(completed);
 	}
 	
 	@Override
@@ -385,7 +386,7 @@ public class AdColonyProvider extends Provider implements AdColonyAdAvailability
 		// Rewards that did not succeed are ignored, and playingVideo is left as it is.
 		if(reward.success())
 		{
-			this.onCompletedVideo(this.playingVideo.getZone(), reward.amount());
+			this.onCompletedVideo(this.playingVideo.getZone(), reward.amount(), this.playingVideo);
 			this.playingVideo = null;
 		}
 	}
@@ -420,11 +421,11 @@ public class AdColonyProvider extends Provider implements AdColonyAdAvailability
 					AdColony.configure(activity, zoneData, AdColonyProvider.this.appId, z);
 					AdColony.addAdAvailabilityListener(provider);
 					AdColony.addV4VCListener(provider);
+					AdColonyProvider.this.configured = true;
 				}
 			});
 			
 			this.configureStarted = true;
-			this.configured = true;
 		}
 		
 		if(this.configured)
