@@ -81,7 +81,7 @@ public class AdColonyProvider extends Provider implements AdColonyAdAvailability
 		 * Does nothing until readiness has been reported. The show is posted to the UI thread, so
 		 * it runs after this method returns.
 		 */
-		public final void show2()
+		public final void show()
 		{
 			if(this.cached)
 			{
@@ -241,7 +241,7 @@ public class AdColonyProvider extends Provider implements AdColonyAdAvailability
 		
 		if(this.configured && this.hasInterstitialCached(zone))
 		{
-			this.interstitials.get(zone).show2();
+			this.interstitials.get(zone).show();
 			// Removed right after posting the show, so a second show for the zone returns false.
 			// The ad's listener still reports the close through onClosedInterstitial.
 			this.interstitials.remove(zone);
