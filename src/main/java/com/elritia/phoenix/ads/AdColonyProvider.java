@@ -394,13 +394,13 @@ public class AdColonyProvider extends Provider implements AdColonyAdAvailability
 	@Override
 	public void update(final Activity activity)
 	{
-		String version = "other";
+		String store = "other";
 		if (DCCore.getInstance().getPlatformName() == "Google")
-			version = "google";
+			store = "google";
 		else if (DCCore.getInstance().getPlatformName() == "Amazon")
-			version = "amazon";
+			store = "amazon";
 		// For example, current version 1.2 on Google gives "version:1.2,store:google".
-		final String zoneData = "version:" + DCCore.getInstance().getDCApp().getCurrentVersion() + ",store:" + version;
+		final String options = "version:" + DCCore.getInstance().getDCApp().getCurrentVersion() + ",store:" + store;
 		
 		final AdColonyProvider provider = this;
 		
@@ -418,7 +418,7 @@ public class AdColonyProvider extends Provider implements AdColonyAdAvailability
 					// The zone list is copied when the UI thread runs this, so zones added later
 					// are not passed to configure.
 					String[] z = AdColonyProvider.this.zones.toArray(new String[AdColonyProvider.this.zones.size()]);
-					AdColony.configure(activity, zoneData, AdColonyProvider.this.appId, z);
+					AdColony.configure(activity, options, AdColonyProvider.this.appId, z);
 					AdColony.addAdAvailabilityListener(provider);
 					AdColony.addV4VCListener(provider);
 					AdColonyProvider.this.configured = true;
