@@ -224,10 +224,7 @@ public class AdColonyProvider extends Provider implements AdColonyAdAvailability
 		if(this.configured)
 		{
 			if(!this.interstitials.containsKey(zone))
-			{
-				CachedInterstitial cached = new CachedInterstitial(zone, this);
-				this.interstitials.put(zone, cached);
-			}
+				this.interstitials.put(zone, new CachedInterstitial(zone, this));
 			
 			result = true;
 		}
@@ -263,10 +260,7 @@ public class AdColonyProvider extends Provider implements AdColonyAdAvailability
 		if(this.configured)
 		{
 			if(!this.videos.containsKey(zone))
-			{
-				CachedVideo cached = new CachedVideo(zone, this);
-				this.videos.put(zone, cached);
-			}
+				this.videos.put(zone, new CachedVideo(zone, this));
 			
 			result = true;
 		}
@@ -402,8 +396,6 @@ public class AdColonyProvider extends Provider implements AdColonyAdAvailability
 		// For example, current version 1.2 on Google gives "version:1.2,store:google".
 		final String options = "version:" + DCCore.getInstance().getDCApp().getCurrentVersion() + ",store:" + store;
 		
-		final AdColonyProvider provider = this;
-		
 		// Configuration needs a pending session request, an activity, an app id and a non-empty
 		// zone list, and happens only once.
 		if(this.sessionStarted && !this.configureStarted && activity != null && this.appId != null && !this.zones.isEmpty())
@@ -417,10 +409,9 @@ public class AdColonyProvider extends Provider implements AdColonyAdAvailability
 				{
 					// The zone list is copied when the UI thread runs this, so zones added later
 					// are not passed to configure.
-					String[] z = AdColonyProvider.this.zones.toArray(new String[AdColonyProvider.this.zones.size()]);
-					AdColony.configure(activity, options, AdColonyProvider.this.appId, z);
-					AdColony.addAdAvailabilityListener(provider);
-					AdColony.addV4VCListener(provider);
+					AdColony.configure(activity, options, AdColonyProvider.this.appId, AdColonyProvider.this.zones.toArray(new String[AdColonyProvider.this.zones.size()]));
+					AdColony.addAdAvailabilityListener(AdColonyProvider.this);
+					AdColony.addV4VCListener(AdColonyProvider.this);
 					AdColonyProvider.this.configured = true;
 				}
 			});
